@@ -1,0 +1,169 @@
+package ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import l2.AdRequest;
+import l2.j_2;
+
+import config.AdConfig;
+
+import v2.a_2;
+import v2.b_2;
+
+import app.ui2.AdCallback;
+
+public class InterstitialAdManager {
+    protected Activity activity;
+    public a_2 interstitialAd;
+    private boolean initialized;
+    protected String placementId;
+    public Handler handler;
+
+    public InterstitialAdManager() {
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    private void runLoad() {
+        loadAd();
+    }
+
+    private Runnable retryTask = this::runLoad;
+
+    /**
+     * Clears the ad first so it is never shown twice, then queues a reload and re-stamps the
+     * activity's interval clock. The cast assumes a BaseAdActivity2, and its failure is ignored.
+     * The callback runs last, with its errors swallowed.
+     */
+    private void finishShow(Activity activity, AdCallback callback) {
+        interstitialAd = null;
+        try {
+            reloadAd();
+            ((BaseAdActivity2) activity).markFirstLaunch();
+        } catch (Throwable e) {
+
+        }
+
+        if (callback != null) {
+            try {
+                callback.onComplete();
+            } catch (Throwable e) {
+
+            }
+        }
+    }
+
+    private void loadAd() {
+        try {
+            // Loads are ignored until init has stored an activity and placement.
+            if (!initialized) return;
+
+            cancel(retryTask);
+
+            AdRequest adRequest = new AdRequest.Builder().c();
+
+            b_2 adLoadCallback = new b_2() {
+                @Override
+                public void a(l2.k_2 loadAdError) {
+                    interstitialAd = null;
+                    // A failed load retries after five times interstitialRetryDelay; a thrown call
+                    // retries after one.
+                    postDelayed(retryTask, AdConfig.interstitialRetryDelay * 5L);
+                }
+
+                @Override
+                public void b(a_2 ad) {
+                    interstitialAd = ad;
+                }
+            };
+
+            a_2.b(activity, placementId, adRequest, adLoadCallback);
+        } catch (Throwable e) {
+            postDelayed(retryTask, AdConfig.interstitialRetryDelay);
+        }
+    }
+
+    public void init(Activity activity, String placementId) {
+        if (BaseAdActivity.isAdsRemoved()) return;
+
+        try {
+            // The same activity with an ad already loaded needs nothing more; a new activity
+            // restarts the load.
+            if (this.activity == activity) {
+                if (interstitialAd != null) {
+                    return;
+                }
+            }
+
+            this.activity = activity;
+            this.placementId = placementId;
+            initialized = true;
+            loadAd();
+        } catch (Throwable e) {
+        }
+    }
+
+    public void destroy() {
+        cancel(retryTask);
+        // Cancel before clearing, since cancel needs the handler; later posts are dropped.
+        handler = null;
+    }
+
+    protected void post(Runnable task) {
+        if (handler != null) {
+            handler.post(task);
+        }
+    }
+
+    protected void postDelayed(Runnable task, long delay) {
+        if (handler != null) {
+            handler.postDelayed(task, delay);
+        }
+    }
+
+    public void reloadAd() {
+        post(retryTask);
+    }
+
+    protected void cancel(Runnable r) {
+        if (handler != null) {
+            handler.removeCallbacks(r);
+        }
+    }
+
+    public boolean showAd(Activity activity, String placementId, AdCallback callback) {
+        if (BaseAdActivity.isAdsRemoved()) return false;
+
+        boolean displayed = false;
+
+        try {
+            init(activity, placementId);
+
+            // Shows only an ad that is already loaded. When none is ready, init has just started a
+            // load and false is returned.
+            if (this.interstitialAd != null) {
+                j_2 adListener = new j_2() {
+                    @Override
+                    public void c(l2.a_2 adError) {
+                        // Both listener methods end in finishShow, so the callback runs whichever
+                        // one fires.
+                        finishShow(activity, callback);
+                    }
+
+                    @Override
+                    public void b() {
+                        finishShow(activity, callback);
+                    }
+                };
+                this.interstitialAd.c(adListener);
+
+                this.interstitialAd.e(activity);
+                displayed = true;
+            }
+        } catch (Throwable e) {
+
+        }
+        return displayed;
+    }
+}

@@ -1,0 +1,6 @@
+package billing;
+
+public interface BillingStateListener {
+    void onPremiumStatusChanged(boolean isPurchased);
+    void onPurchaseCompleted();
+}

@@ -1,0 +1,85 @@
+package resultreceiver;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+/**
+ * Uses the same descriptor string as the support library's IResultReceiver, and transaction 1
+ * carries one result.
+ */
+public interface ResultReceiverCallback extends IInterface {
+    void onReceiveResult(int resultCode, Bundle resultData);
+    abstract class ResultReceiverStub extends Binder implements ResultReceiverCallback {
+        public ResultReceiverStub() {
+            this.attachInterface(this, "android.support.v4.os.IResultReceiver");
+        }
+
+        public static ResultReceiverCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            } else {
+                IInterface iInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
+                // A local stub is returned as it is, and a remote binder is wrapped in a proxy.
+                return (ResultReceiverCallback) (iInterface != null && iInterface instanceof ResultReceiverCallback ? (ResultReceiverCallback) iInterface : new ResultReceiverProxy(binder));
+            }
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Codes 1 to 16777215 are the user transaction range and must carry the interface
+            // token.
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("android.support.v4.os.IResultReceiver");
+            }
+
+            switch(code) {
+                case 1:
+                    int resultCode = data.readInt();
+                    // An int flag comes before the bundle, and 0 means null.
+                    Bundle resultData = (Bundle) ParcelReaders.readNullable(data, Bundle.CREATOR);
+                    this.onReceiveResult(resultCode, resultData);
+                    return true;
+                // 1598968902 is IBinder.INTERFACE_TRANSACTION, and the reply carries the
+                // descriptor.
+                case 1598968902:
+                    reply.writeString("android.support.v4.os.IResultReceiver");
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class ResultReceiverProxy implements ResultReceiverCallback {
+            private IBinder remote;
+
+            ResultReceiverProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public void onReceiveResult(int resultCode, Bundle resultData) {
+            }
+        }
+    }
+    class ParcelReaders {
+        private static <T> T readNullable(Parcel in, Parcelable.Creator<T> creator) {
+            // A nonzero presence int means the object follows, and 0 yields null without reading
+            // further.
+            return (T)(in.readInt() != 0 ? creator.createFromParcel(in) : null);
+        }
+    }
+
+}
