@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AbstractAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -23,8 +25,6 @@ import com.facebook.ads.AdView;
 import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
-import l2.AdListener;
-import l2.AdRequest;
 import l2.f_2;
 import l2.g_2;
 
@@ -353,7 +353,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         AdListener listener = new AdListener() {
             @Override
-            public void o() {
+            public void onAdLoaded() {
                 bannerLoaded = true;
                 if (showFallbackButton && (fallbackButton != null)) {
                     fallbackButton.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
         }
 
         try {
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             admobView.b(adRequest);
         } catch (Throwable e) {
             postDelayedToHandler(admobLoadTask, AdConfig.bannerRetryDelay);

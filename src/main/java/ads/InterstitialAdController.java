@@ -72,7 +72,7 @@ public class InterstitialAdController {
                     // lets the other run.
                     try {
                         reloadAsync();
-                        ((AdHostActivity) activity).onInterstitialClosed();
+                        ((BaseAdActivity2) activity).markFirstLaunch();
                     } catch (Throwable ignored) {
                     }
                     try {

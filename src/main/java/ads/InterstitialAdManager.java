@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import l2.AdRequest;
-import l2.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import config.AdConfig;
 
@@ -61,11 +63,11 @@ public class InterstitialAdManager {
 
             cancel(retryTask);
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             b_2 adLoadCallback = new b_2() {
                 @Override
-                public void a(l2.k_2 loadAdError) {
+                public void a(LoadAdError loadAdError) {
                     interstitialAd = null;
                     // A failed load retries after five times interstitialRetryDelay; a thrown call
                     // retries after one.
@@ -143,16 +145,16 @@ public class InterstitialAdManager {
             // Shows only an ad that is already loaded. When none is ready, init has just started a
             // load and false is returned.
             if (this.interstitialAd != null) {
-                j_2 adListener = new j_2() {
+                FullScreenContentCallback adListener = new FullScreenContentCallback() {
                     @Override
-                    public void c(l2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Both listener methods end in finishShow, so the callback runs whichever
                         // one fires.
                         finishShow(activity, callback);
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         finishShow(activity, callback);
                     }
                 };

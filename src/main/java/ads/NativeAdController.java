@@ -86,7 +86,7 @@ public class NativeAdController {
                 postOnUi(refreshRunnable);
             }
         } else if (settings.callbacks != null) {
-            settings.callbacks.onAdReady();
+            settings.callbacks.onShown();
         }
     }
 
@@ -109,7 +109,7 @@ public class NativeAdController {
             // adLoader must already exist here, because only setupGmsLoader creates it. A throw
             // here is reported and retried through loadRunnable, which goes back through
             // loadAdInternal.
-            if (settings.network == 0) {
+            if (settings.mode == 0) {
                 requestGmsAd();
             } else {
                 requestFbAd();
@@ -261,7 +261,7 @@ public class NativeAdController {
         // then repopulates the same view without binding it again.
         if (settings.inlineMode)
             bindViews((NativeAdView) settings.adView);
-        AdLoader.Builder builder = new AdLoader.Builder(activity, settings.admobUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, settings.tag);
         builder.forNativeAd(this::onGmsAdLoaded);
 
         VideoOptions videoOptions = new VideoOptions.Builder().b(true).build();
@@ -307,7 +307,7 @@ public class NativeAdController {
         // before that.
         if (loadingFbAd != null)
             return;
-        loadingFbAd = new NativeAd(activity, settings.facebookPlacementId);
+        loadingFbAd = new NativeAd(activity, settings.tag);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -346,7 +346,7 @@ public class NativeAdController {
                         postOnUi(refreshRunnable);
                     }
                 } else if (settings.callbacks != null) {
-                    settings.callbacks.onAdReady();
+                    settings.callbacks.onShown();
                 }
             }
 
@@ -372,7 +372,7 @@ public class NativeAdController {
     private void loadAdInternal() {
         try {
             // network 0 is AdMob, anything else is Audience Network
-            if (settings.network == 0) setupGmsLoader();
+            if (settings.mode == 0) setupGmsLoader();
             else
                 loadFbNativeAd();
         } catch (Throwable e) {
@@ -430,7 +430,7 @@ public class NativeAdController {
     public boolean isReady() {
         if (BaseAdActivity.isAdsRemoved())
             return false;
-        if (settings.network == 0) {
+        if (settings.mode == 0) {
             return pendingGmsAd != null;
         } else {
             return loadingFbAd != null &&
@@ -481,14 +481,14 @@ public class NativeAdController {
     public View createAdView() {
         View rootView = activity.getLayoutInflater().inflate(settings.layoutId, null);
         View result;
-        if (settings.network == 0) {
+        if (settings.mode == 0) {
             result = activity.getLayoutInflater().inflate(settings.admobLayoutId, null);
             bindGmsView(currentGmsAd, (NativeAdView) result);
         } else {
             result = activity.getLayoutInflater().inflate(settings.facebookLayoutId, null);
             populateFbView(currentFbAd, (NativeAdLayout) result);
         }
-        ((ViewGroup) rootView.findViewById(settings.containerId)).addView(result);
+        ((ViewGroup) rootView.findViewById(settings.positionId)).addView(result);
         return rootView;
     }
 
@@ -521,7 +521,7 @@ public class NativeAdController {
             return false;
         if (!started)
             return false;
-        if (settings.network == 0) {
+        if (settings.mode == 0) {
             if (pendingGmsAd != null) {
                 if (currentGmsAd != null) {
                     currentGmsAd.a();
@@ -553,7 +553,7 @@ public class NativeAdController {
     public boolean prepareAdNow() {
         if (BaseAdActivity.isAdsRemoved())
             return false;
-        if (settings.network == 0) {
+        if (settings.mode == 0) {
             if (pendingGmsAd != null) {
                 if (currentGmsAd != null) {
                     currentGmsAd.a();
@@ -610,17 +610,17 @@ public class NativeAdController {
                 layout.addView(message);
                 message = layout;
             }
-            builder.o(message).d(false);
+            builder.setView(message).setCancelable(false);
         } else if (title != null)
-            builder.g(title);
+            builder.setMessage(title);
 
         // With an ad and no cancel text, no ok button is added. The click panel below takes over
         // the ok action.
         if (!showAd || cancelText != null)
-            builder.l(okText, (dialogInterface, i) -> onPositiveClick(okCallback, showAd, okClickLoadsAd, dialogInterface, i));
+            builder.setPositiveButton(okText, (dialogInterface, i) -> onPositiveClick(okCallback, showAd, okClickLoadsAd, dialogInterface, i));
         if (cancelText != null)
-            builder.i(cancelText, (dialogInterface, i) -> onNegativeClick(cancelCallback, showAd, cancelClickLoadsAd, dialogInterface, i));
-        final AlertDialog alertDialog = builder.a();
+            builder.setNegativeButton(cancelText, (dialogInterface, i) -> onNegativeClick(cancelCallback, showAd, cancelClickLoadsAd, dialogInterface, i));
+        final AlertDialog alertDialog = builder.create();
         // message is non-null here because showAd is true. The layoutId layout must contain
         // clickPanelId.
         if (showAd && cancelText == null) {
@@ -723,14 +723,14 @@ public class NativeAdController {
     private void renderAd() {
         if (BaseAdActivity.isAdsRemoved())
             return;
-        if (settings.callbacks.canRefresh() && prepareAdNow()) {
-            if (settings.network == 0) {
+        if (settings.callbacks.isReadyToShow() && prepareAdNow()) {
+            if (settings.mode == 0) {
                 populateGmsView(currentGmsAd, (NativeAdView) settings.adView);
             } else {
                 populateFbView(currentFbAd, (NativeAdLayout) settings.adView);
             }
 
-            settings.callbacks.onAdReady();
+            settings.callbacks.onShown();
             // Starts the next load after refreshDelay. When that ad arrives, it is drawn only if
             // the callbacks are waiting. Otherwise it waits for resume or the next renderAd.
             postDelayed(reloadRunnable, AdConfig.refreshDelay);

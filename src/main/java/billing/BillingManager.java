@@ -162,7 +162,7 @@ public class BillingManager {
     }
 
     private boolean hasAccountPermission() {
-        return androidx.core.content.a_2.a(this.context, this.accountsPermission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.context, this.accountsPermission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasPurchased() {

@@ -69,8 +69,26 @@ public interface ResultReceiverCallback extends IInterface {
                 return this.remote;
             }
 
+            /**
+             * Sends the result as transaction 1, in the form onTransact reads.
+             */
             @Override
             public void onReceiveResult(int resultCode, Bundle resultData) {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+                    data.writeInt(resultCode);
+                    if (resultData != null) {
+                        data.writeInt(1);
+                        resultData.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                } catch (RemoteException ignored) {
+                } finally {
+                    data.recycle();
+                }
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,11 +50,11 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
    * Turns on every inherited ad and dialog feature for this screen.
    */
   public TabbedMenuActivity() {
-    showBanner = true;
-    showInterstitial = true;
+    bannerEnabled = true;
+    interstitialEnabled = timedInterstitial = true;
     showNativeAd = true;
-    showExitDialog = true;
-    showRateDialog = true;
+    backPressAd = exitAd = true;
+    rateOnExit = true;
     showConsent = true;
   }
 
@@ -121,8 +121,8 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     TabLayout tabs = (TabLayout) findViewById(ViewIds.tabs);
     // These two listeners link the views both ways: a swipe updates the selected tab, and a tab
     // tap moves the pager.
-    viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabs));
-    tabs.h(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+    tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
   }
 
   @Override
@@ -175,7 +175,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     private NativeAdController nativeAd;
 
     private void playFirstVideo(Uri uri) {
-      AdVideoActivity.start(context, uri);
+      AdVideoActivity.launch(context, uri);
     }
 
     private void onFirstImageClicked(Uri uri, View view) {
@@ -185,7 +185,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     }
 
     private void playSecondVideo(Uri uri) {
-      AdVideoActivity.start(context, uri);
+      AdVideoActivity.launch(context, uri);
     }
 
     private void onSecondImageClicked(Uri uri, View view) {
@@ -230,9 +230,9 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
         Uri uri2 = MediaUris.fromName(getString(Strings.secondVideoBase) + getString(Strings.videoDirectory) + getString(Strings.videoSubdirectory) + getString(Strings.videoFileName) + getString(Strings.videoExtension), context);
         cv1.setOnClickListener(action -> onSecondImageClicked(uri2, action));
 
-        // The native ad is set up only when showAds is true and n() is not null.
-        if (showAds && n() != null) {
-          nativeAd = new NativeAdController(n());
+        // The native ad is set up only when showAds is true and getActivity() is not null.
+        if (showAds && getActivity() != null) {
+          nativeAd = new NativeAdController(getActivity());
           CardView adContainer = (CardView) rootView.findViewById(ViewIds.adContainer);
 
           BannerParams params = new BannerParams();
@@ -312,9 +312,9 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
       if (nativeAd != null) nativeAd.destroy();
-      super.v0();
+      super.onDestroy();
     }
   }
 
@@ -423,7 +423,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
   /**
    * This is an inner class, so each instance holds its activity.
    */
-  public class SectionsPagerAdapter extends r_2 {
+  public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     Context context;
     InterstitialAdManager config;
@@ -435,7 +435,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
       try {
         if (position == 0) {
           return InfoFragment.newInstance(position + 1, context, config);
@@ -452,8 +452,8 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     }
 
     @Override
-    public int c() {
-      // This must equal the number of real pages handled in p.
+    public int getCount() {
+      // This must equal the number of real pages handled in getItem.
       return 4;
     }
   }

@@ -108,19 +108,19 @@ public class AppHelper {
         if (!isContextAlive(activity, null))
             return;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        builder.d(cancelable);
+        builder.setCancelable(cancelable);
         if (title != null)
-            builder.n(title);
+            builder.setTitle(title);
         if (message != null)
-            builder.g(message);
+            builder.setMessage(message);
         if (innerView != null)
-            builder.o(innerView);
+            builder.setView(innerView);
         // A title of 0 skips that button, so its listener is never attached.
         if (buttonTitle1 != 0)
-            builder.k(buttonTitle1, listener1);
+            builder.setPositiveButton(buttonTitle1, listener1);
         if (buttonTitle2 != 0)
-            builder.h(buttonTitle2, listener2);
-        Dialog dialog = builder.a();
+            builder.setNegativeButton(buttonTitle2, listener2);
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -187,7 +187,7 @@ public class AppHelper {
                 return false;
             }
         }
-        if (context != null && (fragment == null || (fragment.a0() && !fragment.g0()))) {
+        if (context != null && (fragment == null || (fragment.isAdded() && !fragment.isRemoving()))) {
             return true;
         }
         return false;

@@ -21,9 +21,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import com.telrenor.util.AdSettingsActivity;
 import ads.AdsInitializer;
-import base.AdConfig;
+import config.AdConfig;
 import base.BaseApplication;
 
 /**
@@ -152,7 +151,7 @@ public class AppOpenAdApplication extends BaseApplication implements Application
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        AdsInitializer.initialize(getApplicationContext());
+        AdsInitializer.init(getApplicationContext());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // onStart and onActivityStarted dereference the manager, so it must exist before any
         // activity starts.
@@ -222,7 +221,7 @@ public class AppOpenAdApplication extends BaseApplication implements Application
 
         private void showAdWithCallback(Activity activity, OnShowAdCompleteListener callback) {
             this.callback = callback;
-            if (AdSettingsActivity.isAdsRemoved()) {
+            if (ads.BaseAdActivity.isAdsRemoved()) {
                 this.callback.onShowAdComplete();
                 return;
             }

@@ -1,0 +1,4 @@
+package adzone;
+
+public class AdZoneBase {
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * What a ResultCallback receives on success.
+ */
+public class ConfigResult {
+}

@@ -1,0 +1,13 @@
+package com.unity3d.scar.adapter.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+// Runs tasks on the main thread.
+public final class k_2 {
+  private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+  public static void a(Runnable task) {
+    MAIN.post(task);
+  }
+}

@@ -1,0 +1,16 @@
+package com.unity3d.scar.adapter.common;
+
+// Base of the adapter's errors: a code, an optional message and the values that describe it.
+public abstract class l_2 {
+  public final c_2 code;
+  public final String message;
+  public final Object[] values;
+
+  public l_2(c_2 code, String message, Object... values) {
+    this.code = code;
+    this.message = message;
+    this.values = values;
+  }
+
+  public abstract String getDomain();
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Unity Ads banners (no ad server can be reached here): a load answers on the main
+ * looper with an empty banner view; destroy unloads it.
+ */
+package com.unity3d.services.banners;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class UnityBanners {
+    private static IUnityBannerListener listener;
+    private static String loadedPlacement;
+
+    public static void setBannerListener(IUnityBannerListener bannerListener) {
+        listener = bannerListener;
+    }
+
+    public static void loadBanner(Activity activity, String placementId) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            View banner = new View(activity);
+            banner.setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
+            banner.setBackgroundColor(Color.LTGRAY);
+            loadedPlacement = placementId;
+            if (listener != null) listener.onUnityBannerLoaded(placementId, banner);
+        });
+    }
+
+    public static void destroy() {
+        if (loadedPlacement != null && listener != null) listener.onUnityBannerUnloaded(loadedPlacement);
+        loadedPlacement = null;
+    }
+}
