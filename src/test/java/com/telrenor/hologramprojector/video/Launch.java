@@ -19,6 +19,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Test helper, a rule: starts the app's activities by intent, under the manifest's Application and
@@ -28,18 +29,22 @@ import org.robolectric.android.controller.ActivityController;
 public final class Launch extends ExternalResource {
     private static final List<ActivityController<?>> running = new ArrayList<>();
 
+    /** The app's clock (the looper's, in tests) starts at the real date, as a device's would. */
+    @Override
+    protected void before() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(java.time.Instant.now().toEpochMilli()));
+    }
+
     @Override
     protected void after() {
-        for (ActivityController<?> c : running) if (!c.get().isDestroyed()) c.pause();
-        advance(1000);
-        for (ActivityController<?> c : running) if (!c.get().isDestroyed()) c.stop().destroy();
+        for (ActivityController<?> c : running) c.close();
         running.clear();
-        idle();
+        advance(1000);
     }
 
     public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        if (running.isEmpty()) Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         if (intent == null) {
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
             intent = new Intent(RuntimeEnvironment.getApplication(), type);
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
