@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 public class b_2 {
-    public static final int OK = 0;
-    public static final int ITEM_UNAVAILABLE = 4;
+    private static final int OK = 0;
+    private static final int ITEM_UNAVAILABLE = 4;
 
     private static final Map<Purchase, String> purchases = new LinkedHashMap<>();
     private static final List<f_2> products = new ArrayList<>();
@@ -61,19 +61,10 @@ public class b_2 {
         return ready;
     }
 
-    /** launchBillingFlow: a product the store offers is bought for the flow's account. */
+    /** launchBillingFlow: no store here, so the flow ends in an error code. */
     public e_2 d(Activity activity, d_2 params) {
-        f_2 product = params.products.get(0).product;
-        if (product == null || !products.contains(product)) {
-            post(() -> updateListener.a(new e_2(ITEM_UNAVAILABLE), null));
-            return new e_2(ITEM_UNAVAILABLE);
-        }
-        Purchase purchase = new Purchase(params.accountId, product.b(), "token-" + (purchases.size() + 1));
-        purchases.put(purchase, product.type);
-        List<Purchase> bought = new ArrayList<>();
-        bought.add(purchase);
-        post(() -> updateListener.a(new e_2(OK), bought));
-        return new e_2(OK);
+        post(() -> updateListener.a(new e_2(ITEM_UNAVAILABLE), null));
+        return new e_2(ITEM_UNAVAILABLE);
     }
 
     /** queryProductDetailsAsync */

@@ -5,11 +5,11 @@ import java.util.List;
 
 public class d_2 {
     final List<b_2> products;
-    final String accountId;
+    final String obfuscatedAccountId;
 
-    d_2(List<b_2> products, String accountId) {
+    d_2(List<b_2> products, String obfuscatedAccountId) {
         this.products = products;
-        this.accountId = accountId;
+        this.obfuscatedAccountId = obfuscatedAccountId;
     }
 
     public static a_3 a() {
