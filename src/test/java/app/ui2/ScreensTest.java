@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -97,11 +99,15 @@ public class ScreensTest {
         RatePrompt.maybePrompt(activity);
         assertNull(ShadowDialog.getLatestDialog());
         ratePrefs().edit().putLong("rta_install_date", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L - 1).commit();
-        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         RatePrompt.loadState(activity);
         RatePrompt.maybePrompt(activity);
         assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        RatePrompt.maybePrompt(activity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
