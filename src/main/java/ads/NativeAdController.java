@@ -475,7 +475,7 @@ public class NativeAdController {
 
     /**
      * The displayed ad for the current network must already be set by prepareAd. The native view
-     * is added to the containerId view inside a new layoutId root, so the layout must contain that
+     * is added to the positionId view inside a new layoutId root, so the layout must contain that
      * container.
      */
     public View createAdView() {
