@@ -13,7 +13,7 @@ public class g_2 extends FrameLayout {
     private f_2 adSize;
     private String adUnitId;
     private AdListener listener;
-    public boolean paused;
+    private boolean paused;
     public boolean destroyed;
 
     public g_2(Context context) {
@@ -26,10 +26,6 @@ public class g_2 extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

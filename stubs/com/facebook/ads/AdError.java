@@ -9,7 +9,7 @@ public class AdError {
     public static final int INTERNAL_ERROR_CODE = 2001;
 
     private final int errorCode;
-    private final String errorMessage;
+    public final String errorMessage;
 
     public AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
@@ -18,9 +18,5 @@ public class AdError {
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class NativeAd implements Ad {
     private boolean loaded;
     private boolean destroyed;
-    public View registeredView;
+    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
-    private final String message;
+    public final String message;
 
     public AdError(int code, String message) {
         this.code = code;
@@ -12,9 +12,5 @@ public class AdError {
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads.nativead;
 import android.graphics.drawable.Drawable;
 
 public class NativeAd {
-    public boolean destroyed;
+    private boolean destroyed;
 
     /** destroy */
     public void a() {

@@ -33,5 +33,4 @@ public class NativeAdView extends FrameLayout {
     public void setAdvertiserView(View view) { advertiserView = view; }
     public void setMediaView(MediaView view) { mediaView = view; }
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
-    public NativeAd getNativeAd() { return nativeAd; }
 }
