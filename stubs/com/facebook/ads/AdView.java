@@ -18,7 +18,7 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd(LoadAdConfig<AbstractAdListener> config) {
-        AudienceNetworkAds.answerLoad(this, () -> {
+        AudienceNetworkAds.answerLoad(() -> {
             setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
             setBackgroundColor(Color.LTGRAY);
             config.listener.onAdLoaded(this);

@@ -20,7 +20,7 @@ public class AudienceNetworkAds {
         loadErrorCode = code;
     }
 
-    static void answerLoad(Ad ad, Runnable onLoaded, java.util.function.Consumer<AdError> onFailed) {
+    static void answerLoad(Runnable onLoaded, java.util.function.Consumer<AdError> onFailed) {
         int code = loadErrorCode;
         post(() -> {
             if (code >= 0) onFailed.accept(new AdError(code, "Ad failed to load"));

@@ -17,7 +17,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(LoadAdConfig<AbstractAdListener> config) {
         listener = config.listener;
-        AudienceNetworkAds.answerLoad(this, () -> {
+        AudienceNetworkAds.answerLoad(() -> {
             loaded = true;
             listener.onAdLoaded(this);
         }, error -> listener.onError(this, error));

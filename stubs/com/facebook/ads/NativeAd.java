@@ -19,7 +19,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd(LoadAdConfig<NativeAdListener> config) {
-        AudienceNetworkAds.answerLoad(this, () -> {
+        AudienceNetworkAds.answerLoad(() -> {
             loaded = true;
             config.listener.onAdLoaded(this);
         }, error -> config.listener.onError(this, error));
