@@ -1,13 +1,12 @@
 package splash;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Once created it hands on to launchAfterAd. The splash is ready once it is resumed; a task given
- * to runWhenReady before then waits for it.
+ * Once first resumed, after the app has come to the foreground, it hands on to launchAfterAd. The
+ * splash is ready once it is resumed; a task given to runWhenReady before then waits for it.
  */
 public abstract class SplashActivity extends AppCompatActivity {
 
@@ -18,12 +17,6 @@ public abstract class SplashActivity extends AppCompatActivity {
      * The screen the default launchAfterAd opens.
      */
     protected abstract Class<?> getActivityClass();
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        launchAfterAd();
-    }
 
     protected void launchAfterAd() {
         runWhenReady(() -> {
@@ -43,7 +36,10 @@ public abstract class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ready = true;
+        if (!ready) {
+            ready = true;
+            launchAfterAd();
+        }
         if (pendingTask != null) {
             Runnable task = pendingTask;
             pendingTask = null;

@@ -1,5 +1,6 @@
 package com.telrenor.util;
 
+import static com.telrenor.hologramprojector.video.Launch.advance;
 import static com.telrenor.hologramprojector.video.Launch.controller;
 import static com.telrenor.hologramprojector.video.Launch.idle;
 import static com.telrenor.hologramprojector.video.Launch.next;
@@ -21,11 +22,15 @@ import com.telrenor.adlib.AppOpenAdApplication;
 import com.telrenor.hologramprojector.video.Launch;
 import com.telrenor.hologramprojector.video.M;
 
+import config.AdConfig;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +40,13 @@ public class LaunchTest {
     @Rule
     public Launch app = new Launch();
 
-    private static S launchFromHome() {
+    private static Intent home() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return controller(S.class, intent).get();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static S launchFromHome() {
+        return controller(S.class, home()).get();
     }
 
     @Test
@@ -73,6 +81,27 @@ public class LaunchTest {
         AD second = controller(AD.class, null).get();
         assertTrue(application.lastShownTime > 0);
         assertTrue(second.isFinishing());
+        next(M.class);
+    }
+
+    @Test
+    public void relaunchAfterTheIntervalShowsTheLoadedAdOnTheSplashThenOpensMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        ActivityController<S> gate = controller(S.class, home());
+        ActivityController<AD> splash = controller(AD.class, Launch.started());
+        ActivityController<M> main = controller(M.class, Launch.started());
+        gate.close();
+        splash.close();
+        main.close();
+        advance(AdConfig.AD_INTERVAL_MS + 1000);
+
+        // Android never starts S: it hands on to AD and finishes inside onCreate.
+        S again = Robolectric.buildActivity(S.class, home()).create().get();
+        assertTrue(again.isFinishing());
+        AD relaunched = next(AD.class);
+        AppOpenAdApplication application = (AppOpenAdApplication) relaunched.getApplication();
+        assertTrue(application.lastShownTime > 0);
+        assertTrue(relaunched.isFinishing());
         next(M.class);
     }
 }
