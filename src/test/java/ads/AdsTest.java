@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.telrenor.adlib.AppOpenAdApplication;
@@ -66,7 +67,7 @@ public class AdsTest {
 
     @Test
     public void bannerComesFromTheConfiguredNetwork() {
-        Class<?>[] views = {g_2.class, com.facebook.ads.AdView.class, View.class};
+        Class<?>[] views = {g_2.class, com.facebook.ads.AdView.class, TextView.class};
         for (int network = 0; network < 3; network++) {
             AdConfig.bannerNetwork = network;
             M main = start(M.class);

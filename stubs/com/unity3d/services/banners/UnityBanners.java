@@ -1,6 +1,6 @@
 /*
  * Stand-in for Unity Ads banners (no ad server can be reached here): a load answers on the main
- * looper with an empty banner view; destroy unloads it.
+ * looper with an empty banner view of banner height; destroy unloads it.
  */
 package com.unity3d.services.banners;
 
@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.TextView;
 
 public class UnityBanners {
     private static IUnityBannerListener listener;
@@ -20,7 +20,7 @@ public class UnityBanners {
 
     public static void loadBanner(Activity activity, String placementId) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            View banner = new View(activity);
+            TextView banner = new TextView(activity);
             banner.setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
             banner.setBackgroundColor(Color.LTGRAY);
             loadedPlacement = placementId;
