@@ -100,12 +100,14 @@ public class InterstitialAdController {
             return;
         try {
             // With the same activity and an existing ad, the instance is kept and only reloaded if
-            // the SDK invalidated it. A different activity gets a new InterstitialAd bound to it.
+            // the SDK invalidated it. A different activity gets a new InterstitialAd bound to it,
+            // and the earlier one is destroyed so it no longer holds its old activity.
             if (this.activity == activity && interstitialAd != null) {
                 if (interstitialAd.isAdInvalidated()) reloadAsync();
                 return;
             }
 
+            if (interstitialAd != null) interstitialAd.destroy();
             this.activity = activity;
             this.placementId = placementId;
             AudienceNetworkAds.initialize(this.activity);

@@ -217,7 +217,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = super.onCreateView(inflater, container, savedInstanceState);
-      // Any failure here is swallowed, and the view is still returned, possibly without click
+      // Any failure here is reported, and the view is still returned, possibly without click
       // listeners or an ad.
       try {
         ImageView cv = (ImageView)rootView.findViewById(ViewIds.firstVideoImage);
@@ -306,6 +306,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
           nativeAd.setSettings(params);
         }
       } catch (Throwable err) {
+        AppHelper.reportError(err);
       }
 
       return rootView;
@@ -362,9 +363,10 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      // Any failure makes this return null instead of a partial view.
+      // Any failure is reported, and the view built so far is returned (null if none was).
+      View rootView = null;
       try {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         ViewGroup clientLayout = (LinearLayout) rootView.findViewById(ViewIds.itemList);
         // Indices 1 to 13, skipping 4 and 5, give 11 items. Each index chooses the title, drawable
@@ -391,10 +393,10 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
 
           clientLayout.addView(view);
         }
-        return rootView;
       } catch (Throwable ex) {
+        AppHelper.reportError(ex);
       }
-      return null;
+      return rootView;
     }
   }
 

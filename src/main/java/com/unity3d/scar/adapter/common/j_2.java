@@ -40,13 +40,12 @@ public abstract class j_2 implements f_2 {
               b_2.f(placement, adUnitId, "Could not find ad for placement '" + placement + "'.")
       );
     } else {
-      // The posted task reads c when it runs, so a later call made before then shows the newer ad
-      // instead.
+      // The posted task shows the ad found for this call, even if a later call changes c first.
       this.c = currentAd;
       k_2.a(new Runnable() {
         @Override
         public void run() {
-          j_2.this.c.a(activity);
+          currentAd.a(activity);
         }
       });
     }
