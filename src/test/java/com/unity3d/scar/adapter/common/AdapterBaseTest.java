@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
+import com.unity3d.scar.adapter.common.signals.ISignalsCollector;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,65 +25,68 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdapterBaseTest {
 
-    private static x6.c_2 options(String placement, String unit) {
-        return new x6.c_2() {
+    private static ScarAdMetadata options(String placement, String unit) {
+        return new ScarAdMetadata() {
             @Override
-            public String c() { return placement; }
+            public String getPlacementId() { return placement; }
 
             @Override
-            public String d() { return unit; }
+            public String getAdUnitId() { return unit; }
         };
     }
 
     @Test
     public void signalsGoToTheProviderAndAdsShowOnTheMainThreadOrReportNoAd() {
-        List<l_2> errors = new ArrayList<>();
+        List<WebViewAdsError> errors = new ArrayList<>();
         List<String> calls = new ArrayList<>();
-        j_2 adapter = new j_2(errors::add) {
+        ScarAdapterBase adapter = new ScarAdapterBase(errors::add) {
             @Override
-            public void c(Context context, x6.c_2 showOptions, h_2 listener) { }
+            public void loadInterstitialAd(Context context, ScarAdMetadata showOptions,
+                    IScarInterstitialAdListenerWrapper listener) { }
 
             @Override
-            public void d(Context context, x6.c_2 showOptions, g_2 listener) { }
+            public void loadRewardedAd(Context context, ScarAdMetadata showOptions,
+                    IScarRewardedAdListenerWrapper listener) { }
         };
-        adapter.a = new y6.c_2() {
+        adapter.signalCollector = new ISignalsCollector() {
             @Override
-            public void a(Context context, y6.b_2 callback) { calls.add("signals"); }
+            public void getSCARBiddingSignals(Context context, ISignalCollectionListener callback) { calls.add("signals"); }
 
             @Override
-            public void b(Context context, String[] formats, String[] placements, y6.b_2 callback) {
+            public void getSCARSignals(Context context, String[] formats, String[] placements,
+                    ISignalCollectionListener callback) {
                 calls.add("signals " + placements[0]);
             }
         };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        adapter.a(activity, new y6.b_2() { });
-        adapter.b(activity, new String[]{"banner"}, new String[]{"home"}, new y6.b_2() { });
+        adapter.getSCARBiddingSignals(activity, new ISignalCollectionListener() { });
+        adapter.getSCARSignals(activity, new String[]{"banner"}, new String[]{"home"}, new ISignalCollectionListener() { });
         Activity[] shownOn = new Activity[1];
-        adapter.b.put("home", a -> shownOn[0] = a);
-        adapter.e(activity, "unit-1", "home");
+        adapter.loadedAds.put("home", a -> shownOn[0] = a);
+        adapter.show(activity, "unit-1", "home");
         assertNull(shownOn[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity, shownOn[0]);
         assertEquals(List.of("signals", "signals home"), calls);
 
-        adapter.e(activity, "unit-2", "away");
-        l_2 error = errors.get(0);
-        assertSame(c_2.NO_AD_ERROR, error.code);
+        adapter.show(activity, "unit-2", "away");
+        WebViewAdsError error = errors.get(0);
+        assertSame(GMAEvent.NO_AD_ERROR, error.code);
         assertEquals("GMA", error.getDomain());
         assertArrayEquals(new Object[]{"away", "unit-2", "Could not find ad for placement 'away'."}, error.values);
     }
 
     @Test
     public void errorFactoriesNameTheirCodeAndValues() {
-        x6.c_2 options = options("home", "unit-1");
-        b_2 notLoaded = b_2.a(options);
-        assertSame(c_2.AD_NOT_LOADED_ERROR, notLoaded.code);
+        ScarAdMetadata options = options("home", "unit-1");
+        GMAAdsError notLoaded = GMAAdsError.AdNotLoadedError(options);
+        assertSame(GMAEvent.AD_NOT_LOADED_ERROR, notLoaded.code);
         assertEquals("Cannot show ad that is not loaded for placement home", notLoaded.message);
         assertArrayEquals(new Object[]{"home", "unit-1", notLoaded.message}, notLoaded.values);
-        assertSame(c_2.INTERNAL_LOAD_ERROR, b_2.c(options, "x").code);
-        assertSame(c_2.INTERNAL_SHOW_ERROR, b_2.d(options, "x").code);
-        assertEquals("Missing queryInfoMetadata for ad home", b_2.g(options).message);
-        assertSame(c_2.SCAR_UNSUPPORTED, b_2.b("old").code);
-        assertArrayEquals(new Object[]{"late"}, b_2.e("late").values);
+        assertSame(GMAEvent.INTERNAL_LOAD_ERROR, GMAAdsError.InternalLoadError(options, "x").code);
+        assertSame(GMAEvent.INTERNAL_SHOW_ERROR, GMAAdsError.InternalShowError(options, "x").code);
+        assertEquals("Missing queryInfoMetadata for ad home", GMAAdsError.QueryNotFoundError(options).message);
+        assertSame(GMAEvent.SCAR_UNSUPPORTED, GMAAdsError.AdapterCreationError("old").code);
+        assertArrayEquals(new Object[]{"late"}, GMAAdsError.InternalSignalsError("late").values);
     }
 }

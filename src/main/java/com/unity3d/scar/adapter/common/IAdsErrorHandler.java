@@ -1,6 +1,6 @@
 package com.unity3d.scar.adapter.common;
 
 // Receives the adapter's errors.
-public interface d_2<T> {
+public interface IAdsErrorHandler<T> {
   void handleError(T error);
 }

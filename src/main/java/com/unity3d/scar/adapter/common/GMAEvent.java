@@ -1,7 +1,7 @@
 package com.unity3d.scar.adapter.common;
 
 // The adapter's error codes.
-public enum c_2 {
+public enum GMAEvent {
   NO_AD_ERROR,
   INTERNAL_LOAD_ERROR,
   INTERNAL_SHOW_ERROR,

@@ -1,5 +1,5 @@
 package com.unity3d.scar.adapter.common;
 
 // Listener of a shown ad.
-public interface g_2 {
+public interface IScarRewardedAdListenerWrapper {
 }

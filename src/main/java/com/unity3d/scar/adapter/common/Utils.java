@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 // Runs tasks on the main thread.
-public final class k_2 {
+public final class Utils {
   private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-  public static void a(Runnable task) {
+  public static void runOnUiThread(Runnable task) {
     MAIN.post(task);
   }
 }

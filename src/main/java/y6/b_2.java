@@ -1,5 +1,0 @@
-package y6;
-
-// Receives the signals an adapter collects.
-public interface b_2 {
-}
