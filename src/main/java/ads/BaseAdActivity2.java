@@ -25,8 +25,6 @@ import com.facebook.ads.AdView;
 import com.unity3d.services.banners.IUnityBannerListener;
 import com.unity3d.services.banners.UnityBanners;
 
-import l2.f_2;
-import l2.g_2;
 
 import app.ui2.AdCallback;
 import app.ui2.AppHelper;
@@ -60,7 +58,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
     protected Button fallbackButton;
     protected Context context;
-    protected g_2 admobView;
+    protected com.google.android.gms.ads.AdView admobView;
     protected AdView fbAdView;
     protected View unityBannerView;
     protected FrameLayout adContainer;
@@ -258,7 +256,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
     private void pauseBanner() {
         if (admobView != null) {
-            admobView.c();
+            admobView.pause();
         }
     }
 
@@ -272,7 +270,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
                 case 0:
                     if (admobView != null) {
                         adContainer.removeView(admobView);
-                        admobView.a();
+                        admobView.destroy();
                         // Cleared so initAdmobBanner builds a new view at the current width.
                         admobView = null;
                     }
@@ -298,7 +296,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
     protected void resumeBanner() {
         if (admobView != null) {
-            admobView.d();
+            admobView.resume();
         }
     }
 
@@ -339,13 +337,13 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
         }
 
         // Read from the current display, which is why onConfigurationChanged rebuilds the banner.
-        f_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        admobView = new g_2(this);
+        admobView = new com.google.android.gms.ads.AdView(this);
         admobView.setLayoutParams(params);
         admobView.setAdSize(adSize);
         admobView.setAdUnitId(getBannerAdUnitId());
@@ -421,11 +419,11 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
     /**
      * Width in dp is pixels divided by density, truncated: 1080 px at density 2.75 gives 392. An
-     * adaptiveBanner of 0 skips this and uses f_2.i.
+     * adaptiveBanner of 0 skips this and uses AdSize.BANNER.
      */
-    private f_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         if (AdConfig.adaptiveBanner == 0) {
-            return f_2.i;
+            return com.google.android.gms.ads.AdSize.BANNER;
         }
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -437,7 +435,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -455,7 +453,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            admobView.b(adRequest);
+            admobView.loadAd(adRequest);
         } catch (Throwable e) {
             postDelayedToHandler(admobLoadTask, AdConfig.bannerRetryDelay);
         }
@@ -939,7 +937,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
         // Cancel all four tasks before clearing the handler, because cancelTask does nothing once
         // it is null.
         if (admobView != null) {
-            admobView.a();
+            admobView.destroy();
             admobView = null;
         }
         if (fbAdView != null) {

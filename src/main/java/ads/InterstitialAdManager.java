@@ -11,14 +11,14 @@ import com.google.android.gms.ads.LoadAdError;
 
 import config.AdConfig;
 
-import v2.a_2;
-import v2.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ui2.AdCallback;
 
 public class InterstitialAdManager {
     protected Activity activity;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     private boolean initialized;
     protected String placementId;
     public Handler handler;
@@ -65,9 +65,9 @@ public class InterstitialAdManager {
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            b_2 adLoadCallback = new b_2() {
+            InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
                 @Override
-                public void a(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                     // A failed load retries after five times interstitialRetryDelay; a thrown call
                     // retries after one.
@@ -75,12 +75,12 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
                 }
             };
 
-            a_2.b(activity, placementId, adRequest, adLoadCallback);
+            InterstitialAd.load(activity, placementId, adRequest, adLoadCallback);
         } catch (Throwable e) {
             postDelayed(retryTask, AdConfig.interstitialRetryDelay);
         }
@@ -158,9 +158,9 @@ public class InterstitialAdManager {
                         finishShow(activity, callback);
                     }
                 };
-                this.interstitialAd.c(adListener);
+                this.interstitialAd.setFullScreenContentCallback(adListener);
 
-                this.interstitialAd.e(activity);
+                this.interstitialAd.show(activity);
                 displayed = true;
             }
         } catch (Throwable e) {

@@ -26,12 +26,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z2.b_2;
 
 import app.ui2.AdCallback;
 import app.ui2.AppHelper;
@@ -142,23 +142,23 @@ public class NativeAdController {
      */
     private void populateGmsView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         // Set other ad assets.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         if (settings.admobViews.bodyId != 0)
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.GONE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 ((TextView) adView.getBodyView()).setSelected(true);
             }
 
         if (settings.admobViews.callToActionId != 0)
-            if (nativeAd.d() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.GONE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
 
         if (settings.admobViews.iconId != 0)
@@ -171,11 +171,11 @@ public class NativeAdController {
             }
 
         if (settings.admobViews.priceId != 0)
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.GONE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
         if (settings.admobViews.starRatingId != 0)
@@ -187,18 +187,18 @@ public class NativeAdController {
             }
 
         if (settings.admobViews.storeId != 0)
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.GONE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
         if (settings.admobViews.advertiserId != 0)
-            if (nativeAd.b() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -264,12 +264,12 @@ public class NativeAdController {
         AdLoader.Builder builder = new AdLoader.Builder(activity, settings.tag);
         builder.forNativeAd(this::onGmsAdLoaded);
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-        b_2 adOptions = new b_2.a_2()
-                .h(videoOptions)
-                .c(settings.adChoicesPlacement)
-                .a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .setAdChoicesPlacement(settings.adChoicesPlacement)
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -399,11 +399,11 @@ public class NativeAdController {
      */
     public void destroy() {
         if (pendingGmsAd != null) {
-            pendingGmsAd.a();
+            pendingGmsAd.destroy();
             pendingGmsAd = null;
         }
         if (currentGmsAd != null) {
-            currentGmsAd.a();
+            currentGmsAd.destroy();
             currentGmsAd = null;
         }
         if (loadingFbAd != null) {
@@ -524,7 +524,7 @@ public class NativeAdController {
         if (settings.mode == 0) {
             if (pendingGmsAd != null) {
                 if (currentGmsAd != null) {
-                    currentGmsAd.a();
+                    currentGmsAd.destroy();
                     currentGmsAd = null;
                 }
                 currentGmsAd = pendingGmsAd;
@@ -556,7 +556,7 @@ public class NativeAdController {
         if (settings.mode == 0) {
             if (pendingGmsAd != null) {
                 if (currentGmsAd != null) {
-                    currentGmsAd.a();
+                    currentGmsAd.destroy();
                     currentGmsAd = null;
                 }
                 currentGmsAd = pendingGmsAd;

@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import config.AdConfig;
-import l2.g_2;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -67,7 +66,7 @@ public class AdsTest {
 
     @Test
     public void bannerComesFromTheConfiguredNetwork() {
-        Class<?>[] views = {g_2.class, com.facebook.ads.AdView.class, TextView.class};
+        Class<?>[] views = {com.google.android.gms.ads.AdView.class, com.facebook.ads.AdView.class, TextView.class};
         for (int network = 0; network < 3; network++) {
             AdConfig.bannerNetwork = network;
             M main = start(M.class);
@@ -98,7 +97,7 @@ public class AdsTest {
         main.onConfigurationChanged(new Configuration(main.getResources().getConfiguration()));
         idle();
         assertNotSame(first, banner(main));
-        assertTrue(((g_2) first).destroyed);
+        assertTrue(((com.google.android.gms.ads.AdView) first).destroyed);
     }
 
     @Test

@@ -1,22 +1,22 @@
 /* Stand-in for Google Mobile Ads: a banner size. */
-package l2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f_2 {
+public class AdSize {
     /** The standard 320 x 50 banner. */
-    public static final f_2 i = new f_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
 
-    f_2(int width, int height) {
+    AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     /** An adaptive banner as wide as the given width in dp. */
-    public static f_2 a(Context context, int width) {
-        return new f_2(width, 50);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
     }
 }

@@ -1,26 +1,22 @@
 /* Stand-in for Google Mobile Ads: the banner view; a loaded banner is an empty band of its size. */
-package l2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
-
-public class g_2 extends FrameLayout {
-    private f_2 adSize;
+public class AdView extends FrameLayout {
+    private AdSize adSize;
     private String adUnitId;
     private AdListener listener;
     private boolean paused;
     public boolean destroyed;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -32,13 +28,11 @@ public class g_2 extends FrameLayout {
         this.listener = listener;
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** load */
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         MobileAds.answerLoad(() -> {
             setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
             setBackgroundColor(Color.LTGRAY);
@@ -48,13 +42,11 @@ public class g_2 extends FrameLayout {
         });
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    /** resume */
-    public void d() {
+    public void resume() {
         paused = false;
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for Google Mobile Ads: the interstitial ad (loaded without content). */
-package v2;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,21 +8,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 
-public class a_2 {
+public class InterstitialAd {
     private FullScreenContentCallback callback;
 
-    /** load */
-    public static void b(Context context, String adUnitId, AdRequest request, b_2 loadCallback) {
-        MobileAds.answerLoad(() -> loadCallback.b(new a_2()), loadCallback::a);
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        MobileAds.answerLoad(() -> loadCallback.onAdLoaded(new InterstitialAd()), loadCallback::onAdFailedToLoad);
     }
 
-    /** setFullScreenContentCallback */
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    /** show */
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         MobileAds.answerShow(callback);
     }
 }

@@ -1,14 +1,12 @@
 /* Stand-in for Google Mobile Ads: the load callback of an interstitial. */
-package v2;
+package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
 
-public abstract class b_2 {
-    /** failed */
-    public void a(LoadAdError error) {
+public abstract class InterstitialAdLoadCallback {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /** loaded */
-    public void b(a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
     }
 }

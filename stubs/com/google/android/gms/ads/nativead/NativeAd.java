@@ -6,38 +6,31 @@ import android.graphics.drawable.Drawable;
 public class NativeAd {
     private boolean destroyed;
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** advertiser */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** body */
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    /** call to action */
-    public String d() {
+    public String getCallToAction() {
         return null;
     }
 
-    /** headline */
-    public String e() {
+    public String getHeadline() {
         return null;
     }
 
-    /** price */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
-    /** store */
-    public String j() {
+    public String getStore() {
         return null;
     }
 
