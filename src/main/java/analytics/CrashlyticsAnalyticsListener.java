@@ -4,27 +4,25 @@ import android.os.Bundle;
 
 import java.util.Locale;
 
-import k5.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
-import p5.f_2;
+class CrashlyticsAnalyticsListener implements AnalyticsConnector.AnalyticsConnectorListener {
 
-import q5.b_2;
+	private AnalyticsEventReceiver otherListener;
 
-class CrashlyticsAnalyticsListener implements a_2.b_2 {
+	private AnalyticsEventReceiver crashlyticsListener;
 
-	private b_2 otherListener;
-
-	private b_2 crashlyticsListener;
-
-	private static void dispatchEvent(b_2 listener, String name, Bundle params) {
+	private static void dispatchEvent(AnalyticsEventReceiver listener, String name, Bundle params) {
 		if(listener != null) {
-			listener.Q0(name, params);
+			listener.onEvent(name, params);
 		}
 	}
 
 	@Override
-    public void a(int id, Bundle extras) {
-		f_2.f().i(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", Integer.valueOf(id), extras));
+    public void onMessageTriggered(int id, Bundle extras) {
+		Logger.getLogger().v(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", id, extras));
 		if(extras == null) {
 			return;
 		}
@@ -39,16 +37,16 @@ class CrashlyticsAnalyticsListener implements a_2.b_2 {
 			this.routeEvent(name, params);
 	}
 
-	public void setOtherListener(b_2 listener) {
+	public void setOtherListener(AnalyticsEventReceiver listener) {
 		this.otherListener = listener;
 	}
 
-	public void setCrashlyticsListener(b_2 listener) {
+	public void setCrashlyticsListener(AnalyticsEventReceiver listener) {
 		this.crashlyticsListener = listener;
 	}
 
 	private void routeEvent(String name, Bundle params) {
-		b_2 listener;
+		AnalyticsEventReceiver listener;
 		// Events whose origin is "clx" go to the Crashlytics listener
 		if("clx".equals(params.getString("_o"))) {
 			listener = this.crashlyticsListener;

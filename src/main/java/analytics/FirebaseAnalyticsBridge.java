@@ -2,70 +2,76 @@ package analytics;
 
 import android.os.Bundle;
 
-import j6.a_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.UnavailableAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import q5.f_2;
-
-import r5.b_2;
-import r5.c_2;
-
 public class FirebaseAnalyticsBridge {
 
-	private final a_2<k5.a_2>	analyticsProvider;
+	private final Deferred<AnalyticsConnector>	analyticsProvider;
 
-	private volatile b_2 listenerRegistrar;
+	private volatile BreadcrumbSource listenerRegistrar;
 
-	private volatile q5.a_2 eventLogger;
+	private volatile AnalyticsEventLogger eventLogger;
 	
-	private final List<r5.a_2> pendingListeners;
+	private final List<BreadcrumbHandler> pendingListeners;
 
-	public FirebaseAnalyticsBridge(a_2<k5.a_2> analyticsProvider)
+	public FirebaseAnalyticsBridge(Deferred<AnalyticsConnector> analyticsProvider)
 	{
-		this(analyticsProvider, new c_2(), new f_2());
+		this(analyticsProvider, new DisabledBreadcrumbSource(), new UnavailableAnalyticsEventLogger());
 	}
 	
-	public q5.a_2 getEventLogger() {
+	public AnalyticsEventLogger getEventLogger() {
 	    return (s, bundle) -> forwardEvent(s, bundle);
     }
 
-	public b_2 getListenerRegistrar() {
+	public BreadcrumbSource getListenerRegistrar() {
 	    return r -> addPendingListener(r);
     }
 	
 	private void registerWhenAvailable() {
-	    analyticsProvider.a(provider -> onAnalyticsAvailable(provider));
+	    analyticsProvider.whenAvailable(provider -> onAnalyticsAvailable(provider));
     }
 
 	private void forwardEvent(String s, Bundle bundle) {
-	    eventLogger.a(s, bundle);
+	    eventLogger.logEvent(s, bundle);
     }
 
-	private void addPendingListener(r5.a_2 listener) {
+	private void addPendingListener(BreadcrumbHandler listener) {
             synchronized (this) {
-                if (listenerRegistrar instanceof c_2) {
+                if (listenerRegistrar instanceof DisabledBreadcrumbSource) {
                     pendingListeners.add(listener);
                 }
-                listenerRegistrar.a(listener);
+                listenerRegistrar.registerBreadcrumbHandler(listener);
             }
 		}
 
-		private void onAnalyticsAvailable(j6.b_2 provider) {
-			p5.f_2.f().b("AnalyticsConnector now available.");
-			k5.a_2 analyticsConnector = (k5.a_2) provider.get();
-			q5.e_2 firebaseAnalytics = new q5.e_2(analyticsConnector);
+		private void onAnalyticsAvailable(Provider<AnalyticsConnector> provider) {
+			Logger.getLogger().d("AnalyticsConnector now available.");
+			AnalyticsConnector analyticsConnector = provider.get();
+			CrashlyticsOriginAnalyticsEventLogger firebaseAnalytics = new CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
 			CrashlyticsAnalyticsListener crashlyticsAnalyticsListener = new CrashlyticsAnalyticsListener();
-			k5.a_2.a_3 registration = registerListener(analyticsConnector, crashlyticsAnalyticsListener);
+			AnalyticsConnector.AnalyticsConnectorHandle registration = registerListener(analyticsConnector, crashlyticsAnalyticsListener);
 			if (registration != null) {
-				p5.f_2.f().b("Registered Firebase Analytics listener.");
-				q5.d_2 listenerRegistrar = new q5.d_2();
-				q5.c_2 eventLogger = new q5.c_2(firebaseAnalytics, 500, TimeUnit.MILLISECONDS);
+				Logger.getLogger().d("Registered Firebase Analytics listener.");
+				BreadcrumbAnalyticsEventReceiver listenerRegistrar = new BreadcrumbAnalyticsEventReceiver();
+				BlockingAnalyticsEventLogger eventLogger = new BlockingAnalyticsEventLogger(firebaseAnalytics, 500, TimeUnit.MILLISECONDS);
 				synchronized (this) {
-					for (r5.a_2 listener : pendingListeners) {
-						listenerRegistrar.a(listener);
+					for (BreadcrumbHandler listener : pendingListeners) {
+						listenerRegistrar.registerBreadcrumbHandler(listener);
 					}
 					crashlyticsAnalyticsListener.setOtherListener(listenerRegistrar);
 					crashlyticsAnalyticsListener.setCrashlyticsListener(eventLogger);
@@ -73,23 +79,23 @@ public class FirebaseAnalyticsBridge {
 					this.eventLogger = eventLogger;
 				}
 			} else {
-				p5.f_2.f().k("Could not register Firebase Analytics listener; a listener is already registered.");
+				Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
 			}
 		}
 
-		private static k5.a_2.a_3 registerListener(k5.a_2 analytics, CrashlyticsAnalyticsListener crashlyticsListener) {
-			k5.a_2.a_3 registration = analytics.e("clx", crashlyticsListener);
+		private static AnalyticsConnector.AnalyticsConnectorHandle registerListener(AnalyticsConnector analytics, CrashlyticsAnalyticsListener crashlyticsListener) {
+			AnalyticsConnector.AnalyticsConnectorHandle registration = analytics.registerAnalyticsConnectorListener("clx", crashlyticsListener);
 			if (registration == null) {
-				p5.f_2.f().b("Could not register AnalyticsConnectorListener with Crashlytics origin.");
-				registration = analytics.e("crash", crashlyticsListener);
+				Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+				registration = analytics.registerAnalyticsConnectorListener("crash", crashlyticsListener);
 				if (registration != null) {
-					p5.f_2.f().k("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
+					Logger.getLogger().w("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
 				}
 			}
 			return registration;
 		}
 
-		public FirebaseAnalyticsBridge(a_2<k5.a_2> analyticsProvider, b_2 listener, q5.a_2 eventLogger) {
+		public FirebaseAnalyticsBridge(Deferred<AnalyticsConnector> analyticsProvider, BreadcrumbSource listener, AnalyticsEventLogger eventLogger) {
 			this.analyticsProvider = analyticsProvider;
 			this.listenerRegistrar = listener;
 			this.pendingListeners = new ArrayList<>();

@@ -1,6 +1,6 @@
 /* Stand-in for Firebase's provider of a component. */
-package j6;
+package com.google.firebase.inject;
 
-public interface b_2<T> {
+public interface Provider<T> {
     T get();
 }

@@ -2,34 +2,36 @@
  * Stand-in for Crashlytics: a logger that logs through another, then blocks until its event comes
  * back to it as a receiver, or the timeout passes.
  */
-package q5;
+package com.google.firebase.crashlytics.internal.analytics;
 
 import android.os.Bundle;
+
+import com.google.firebase.crashlytics.internal.Logger;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class c_2 implements a_2, b_2 {
-    private final e_2 logger;
+public class BlockingAnalyticsEventLogger implements AnalyticsEventLogger, AnalyticsEventReceiver {
+    private final CrashlyticsOriginAnalyticsEventLogger logger;
     private final int timeout;
     private final TimeUnit unit;
     private CountDownLatch eventReturned;
 
-    public c_2(e_2 logger, int timeout, TimeUnit unit) {
+    public BlockingAnalyticsEventLogger(CrashlyticsOriginAnalyticsEventLogger logger, int timeout, TimeUnit unit) {
         this.logger = logger;
         this.timeout = timeout;
         this.unit = unit;
     }
 
     @Override
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         CountDownLatch latch;
         synchronized (this) {
             latch = eventReturned = new CountDownLatch(1);
         }
-        logger.a(name, params);
+        logger.logEvent(name, params);
         try {
-            if (!latch.await(timeout, unit)) p5.f_2.f().k("Timeout waiting for the event " + name);
+            if (!latch.await(timeout, unit)) Logger.getLogger().w("Timeout waiting for the event " + name);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -39,7 +41,7 @@ public class c_2 implements a_2, b_2 {
     }
 
     @Override
-    public synchronized void Q0(String name, Bundle params) {
+    public synchronized void onEvent(String name, Bundle params) {
         if (eventReturned != null) eventReturned.countDown();
     }
 }

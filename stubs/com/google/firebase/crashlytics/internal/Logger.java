@@ -1,28 +1,25 @@
 /* Stand-in for the Crashlytics logger: writes to the Android log. */
-package p5;
+package com.google.firebase.crashlytics.internal;
 
 import android.util.Log;
 
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
     private static final String TAG = "FirebaseCrashlytics";
 
-    public static f_2 f() {
+    public static Logger getLogger() {
         return INSTANCE;
     }
 
-    /** debug */
-    public void b(String message) {
+    public void d(String message) {
         Log.d(TAG, message);
     }
 
-    /** verbose */
-    public void i(String message) {
+    public void v(String message) {
         Log.v(TAG, message);
     }
 
-    /** warning */
-    public void k(String message) {
+    public void w(String message) {
         Log.w(TAG, message);
     }
 }
