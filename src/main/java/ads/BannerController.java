@@ -2,7 +2,7 @@ package ads;
 
 import android.app.Activity;
 
-import app.ui2.Response;
+import app.ui2.AdDialogContent;
 
 /**
  * The native ad of an ad screen: shown in a dialog (interstitial fallback, back ad) or as the
@@ -46,10 +46,10 @@ public class BannerController {
     }
 
     /**
-     * Shows the loaded native ad in a dialog built from the response; false when none is ready.
+     * Shows the loaded native ad in a dialog built from the content; false when none is ready.
      */
-    public boolean isBannerReady(Response response) {
-        return nativeAd != null && nativeAd.tryShow(response);
+    public boolean tryShowDialog(AdDialogContent content) {
+        return nativeAd != null && nativeAd.tryShow(content);
     }
 
     public void pause() {

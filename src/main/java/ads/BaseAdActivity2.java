@@ -27,9 +27,9 @@ import com.unity3d.services.banners.UnityBanners;
 
 
 import app.ui2.AdCallback;
+import app.ui2.AdDialogContent;
 import app.ui2.AppHelper;
 import app.ui2.RatePrompt;
-import app.ui2.Response;
 
 import config.AdConfig;
 import config.AnalyticsLogger;
@@ -489,13 +489,13 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
                     // five times that. Any other code is not retried, leaving the fallback button
                     // shown.
                     switch (error.getErrorCode()) {
-                        case 1000:
-                        case 2000:
-                        case 2001:
+                        case AdError.NETWORK_ERROR_CODE:
+                        case AdError.SERVER_ERROR_CODE:
+                        case AdError.INTERNAL_ERROR_CODE:
                             postDelayedToHandler(fbLoadTask, AdConfig.bannerRetryDelay);
                             break;
-                        case 1001:
-                        case 1002:
+                        case AdError.NO_FILL_ERROR_CODE:
+                        case AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE:
                             postDelayedToHandler(fbLoadTask, AdConfig.bannerRetryDelay * 5L);
                             break;
                     }
@@ -661,9 +661,9 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         if (!displayed && (AdConfig.nativeFallback == 1)) {
             // native fallback
-            displayed = bannerController.isBannerReady(new Response() {
+            displayed = bannerController.tryShowDialog(new AdDialogContent() {
                 @Override
-                public AdCallback getPayload() {
+                public AdCallback getOkCallback() {
                     // On close the native path re-stamps the interval clock, as an interstitial
                     // dismissal does, before running the caller's callback.
                     return () -> {
@@ -673,32 +673,32 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
                 }
 
                 @Override
-                public String getKey() {
+                public String getOkText() {
                     return getString(AdResIds.bannerStyleId);
                 }
 
                 @Override
-                public boolean isSuccess() {
+                public boolean cancelClickLoadsAd() {
                     return false;
                 }
 
                 @Override
-                public String getText() {
+                public String getCancelText() {
                     return null;
                 }
 
                 @Override
-                public boolean isCached() {
+                public boolean okClickLoadsAd() {
                     return true;
                 }
 
                 @Override
-                public AdCallback getHeaders() {
+                public AdCallback getCancelCallback() {
                     return null;
                 }
 
                 @Override
-                public String getMessage() {
+                public String getTitle() {
                     return null;
                 }
             });
@@ -810,39 +810,39 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         if (!displayed && (AdConfig.backAdMode > 0)) {
             // native fallback
-            displayed = bannerController.isBannerReady(new Response() {
+            displayed = bannerController.tryShowDialog(new AdDialogContent() {
                 @Override
-                public AdCallback getPayload() {
+                public AdCallback getOkCallback() {
                     return callback;
                 }
 
                 @Override
-                public String getKey() {
+                public String getOkText() {
                     return getString(AdResIds.bannerStyleId);
                 }
 
                 @Override
-                public boolean isSuccess() {
+                public boolean cancelClickLoadsAd() {
                     return false;
                 }
 
                 @Override
-                public String getText() {
+                public String getCancelText() {
                     return null;
                 }
 
                 @Override
-                public boolean isCached() {
+                public boolean okClickLoadsAd() {
                     return true;
                 }
 
                 @Override
-                public AdCallback getHeaders() {
+                public AdCallback getCancelCallback() {
                     return null;
                 }
 
                 @Override
-                public String getMessage() {
+                public String getTitle() {
                     return null;
                 }
             });

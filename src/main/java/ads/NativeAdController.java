@@ -34,8 +34,8 @@ import java.util.List;
 
 
 import app.ui2.AdCallback;
+import app.ui2.AdDialogContent;
 import app.ui2.AppHelper;
-import app.ui2.Response;
 
 import config.AdConfig;
 
@@ -454,18 +454,16 @@ public class NativeAdController {
     }
 
     /**
-     * Maps the Response fields to the dialog parts: message is the title, text is the cancel
-     * label, key is the ok label, payload and headers are the ok and cancel callbacks, and cached
-     * and success say whether each click reloads. The dialog is built on the main looper.
+     * Builds the dialog from its content on the main looper.
      */
-    public void showDialogFromMessage(Response response, final boolean showAd) {
-        final String title = response.getMessage();
-        final String cancelText = response.getText();
-        final AdCallback okCallback = response.getPayload();
-        final boolean okClickLoadsAd = response.isCached();
-        final String okText = response.getKey();
-        final AdCallback cancelCallback = response.getHeaders();
-        final boolean cancelClickLoadsAd = response.isSuccess();
+    public void showDialogFromMessage(AdDialogContent content, final boolean showAd) {
+        final String title = content.getTitle();
+        final String cancelText = content.getCancelText();
+        final AdCallback okCallback = content.getOkCallback();
+        final boolean okClickLoadsAd = content.okClickLoadsAd();
+        final String okText = content.getOkText();
+        final AdCallback cancelCallback = content.getCancelCallback();
+        final boolean cancelClickLoadsAd = content.cancelClickLoadsAd();
         postOnUi(() -> {
             showDialog(showAd, title, cancelText, okText, okCallback, okClickLoadsAd,
                     cancelCallback,
@@ -504,9 +502,9 @@ public class NativeAdController {
         started = true;
     }
 
-    protected boolean tryShow(Response response) {
+    protected boolean tryShow(AdDialogContent content) {
         if (prepareAd()) {
-            showDialogFromMessage(response, true);
+            showDialogFromMessage(content, true);
             return true;
         }
         return false;
