@@ -47,7 +47,7 @@ public class InterstitialAdController {
             // Drops any queued retry so a reload request and a pending retry don't both start a
             // load.
             cancelCallback(retryRunnable);
-            AbstractAdListener startActivityListener = new AbstractAdListener() {
+            AbstractAdListener adListener = new AbstractAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Transient errors retry after retryDelay. No-fill and rate-limit errors wait
@@ -86,7 +86,7 @@ public class InterstitialAdController {
 
             interstitialAd.loadAd(
                     interstitialAd.buildLoadAdConfig()
-                            .withAdListener(startActivityListener)
+                            .withAdListener(adListener)
                             .build());
         } catch (Throwable e) {
             // A throw while building or starting the load is retried like a transient error.

@@ -67,7 +67,7 @@ public class ResultReceiver implements Parcelable {
             // handler is final and null, so results are always delivered directly on the calling
             // thread.
             if (ResultReceiver.this.handler != null) {
-                ResultReceiver.this.handler.post(ResultReceiver.this.new ResultRunnable(resultCode, resultData));
+                ResultReceiver.this.handler.post(new ResultRunnable(resultCode, resultData));
             } else {
                 ResultReceiver.this.onReceiveResult(resultCode, resultData);
             }

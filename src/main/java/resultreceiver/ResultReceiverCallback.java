@@ -25,7 +25,7 @@ public interface ResultReceiverCallback extends IInterface {
             } else {
                 IInterface iInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
                 // A local stub is returned as it is, and a remote binder is wrapped in a proxy.
-                return (ResultReceiverCallback) (iInterface != null && iInterface instanceof ResultReceiverCallback ? (ResultReceiverCallback) iInterface : new ResultReceiverProxy(binder));
+                return iInterface instanceof ResultReceiverCallback ? (ResultReceiverCallback) iInterface : new ResultReceiverProxy(binder);
             }
         }
 
@@ -35,9 +35,8 @@ public interface ResultReceiverCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Codes 1 to 16777215 are the user transaction range and must carry the interface
-            // token.
-            if (code >= 1 && code <= 16777215) {
+            // The user transaction range must carry the interface token.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("android.support.v4.os.IResultReceiver");
             }
 
@@ -45,12 +44,11 @@ public interface ResultReceiverCallback extends IInterface {
                 case 1:
                     int resultCode = data.readInt();
                     // An int flag comes before the bundle, and 0 means null.
-                    Bundle resultData = (Bundle) ParcelReaders.readNullable(data, Bundle.CREATOR);
+                    Bundle resultData = ParcelReaders.readNullable(data, Bundle.CREATOR);
                     this.onReceiveResult(resultCode, resultData);
                     return true;
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION, and the reply carries the
-                // descriptor.
-                case 1598968902:
+                // The reply carries the descriptor.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("android.support.v4.os.IResultReceiver");
                     return true;
                 default:
@@ -96,7 +94,7 @@ public interface ResultReceiverCallback extends IInterface {
         private static <T> T readNullable(Parcel in, Parcelable.Creator<T> creator) {
             // A nonzero presence int means the object follows, and 0 yields null without reading
             // further.
-            return (T)(in.readInt() != 0 ? creator.createFromParcel(in) : null);
+            return in.readInt() != 0 ? creator.createFromParcel(in) : null;
         }
     }
 

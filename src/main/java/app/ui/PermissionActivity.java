@@ -87,10 +87,10 @@ public abstract class PermissionActivity extends AdActivity {
   private boolean hasPermissions() {
     // SDK 29 and below check storage, 30 to 32 check the legacy media permission, and 33 and up
     // need both images and video.
-    if (android.os.Build.VERSION.SDK_INT <= 29) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
       return ContextCompat.checkSelfPermission(this, permissionStorage) ==
              PackageManager.PERMISSION_GRANTED;
-    } else if (android.os.Build.VERSION.SDK_INT <= 32) {
+    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
       return ContextCompat.checkSelfPermission(this, permissionMediaLegacy) ==
              PackageManager.PERMISSION_GRANTED;
     }
@@ -105,7 +105,7 @@ public abstract class PermissionActivity extends AdActivity {
    * cancelled request, counts as a failure and leads to the rationale dialog.
    */
   private boolean requestSucceeded(final int[] grantResults) {
-    if (android.os.Build.VERSION.SDK_INT <= 32) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
       return grantResults.length == 1 &&
              grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
@@ -115,10 +115,10 @@ public abstract class PermissionActivity extends AdActivity {
   }
 
   private void requestPermissions() {
-    if (android.os.Build.VERSION.SDK_INT <= 29) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
       ActivityCompat.requestPermissions(this,
       new String[]{permissionStorage}, 0);
-    } else if (android.os.Build.VERSION.SDK_INT <= 32) {
+    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
       ActivityCompat.requestPermissions(this,
       new String[]{permissionMediaLegacy}, 0);
     } else {
@@ -137,9 +137,7 @@ public abstract class PermissionActivity extends AdActivity {
   }
 
   private void showRationaleDialog() {
-    DialogInterface.OnClickListener onRationaleConfirmed =
-    (dialog, which) -> onRationaleConfirmed(dialog, which);
     // The dialog keeps showing until the user confirms, so a denied request always asks again.
-    AppHelper.showAlertNoAlt(this, Strings.permissionTitle, Strings.permissionMessage, Strings.permissionButton, onRationaleConfirmed, false);
+    AppHelper.showAlertNoAlt(this, Strings.permissionTitle, Strings.permissionMessage, Strings.permissionButton, this::onRationaleConfirmed, false);
   }
 }

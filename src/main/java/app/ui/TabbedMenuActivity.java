@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -109,16 +108,16 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Toolbar toolbar = (Toolbar)findViewById(ViewIds.toolbar);
+    Toolbar toolbar = findViewById(ViewIds.toolbar);
     setSupportActionBar(toolbar);
 
     // A null config is passed. The fragment factories below ignore both context and config.
     sectionsAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this, null);
 
-    viewPager = (ViewPager)findViewById(ViewIds.viewPager);
+    viewPager = findViewById(ViewIds.viewPager);
     viewPager.setAdapter(sectionsAdapter);
 
-    TabLayout tabs = (TabLayout) findViewById(ViewIds.tabs);
+    TabLayout tabs = findViewById(ViewIds.tabs);
     // These two listeners link the views both ways: a swipe updates the selected tab, and a tab
     // tap moves the pager.
     viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
@@ -137,8 +136,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     // Only the hologram item is handled here, and it opens MS after the interstitial. Other items
     // fall through to super.
     if (item.getItemId() == ViewIds.actionHologram) {
-      AdCallback action = () -> openHologramActivity();
-      runAfterInterstitial(action);
+      runAfterInterstitial(() -> openHologramActivity());
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -160,8 +158,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View rootView = inflater.inflate(LayoutIds.fragmentPlaceholder, container, false);
-      return rootView;
+      return inflater.inflate(LayoutIds.fragmentPlaceholder, container, false);
     }
   }
 
@@ -179,9 +176,8 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     }
 
     private void onFirstImageClicked(Uri uri, View view) {
-      AdCallback action = () -> playFirstVideo(uri);
       // actionHandler must already be set, or this tap throws.
-      actionHandler.handle(action);
+      actionHandler.handle(() -> playFirstVideo(uri));
     }
 
     private void playSecondVideo(Uri uri) {
@@ -189,8 +185,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
     }
 
     private void onSecondImageClicked(Uri uri, View view) {
-      AdCallback action = () -> playSecondVideo(uri);
-      actionHandler.handle(action);
+      actionHandler.handle(() -> playSecondVideo(uri));
     }
 
     /**
@@ -220,20 +215,20 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
       // Any failure here is reported, and the view is still returned, possibly without click
       // listeners or an ad.
       try {
-        ImageView cv = (ImageView)rootView.findViewById(ViewIds.firstVideoImage);
+        ImageView firstImage = rootView.findViewById(ViewIds.firstVideoImage);
         // The URI is built from five string resources joined together. The two videos differ only
         // in the first part.
         Uri uri = MediaUris.fromName(getString(Strings.firstVideoBase) + getString(Strings.videoDirectory) + getString(Strings.videoSubdirectory) + getString(Strings.videoFileName) + getString(Strings.videoExtension), context);
-        cv.setOnClickListener(action -> onFirstImageClicked(uri, action));
+        firstImage.setOnClickListener(view -> onFirstImageClicked(uri, view));
 
-        ImageView cv1 = (ImageView)rootView.findViewById(ViewIds.secondVideoImage);
+        ImageView secondImage = rootView.findViewById(ViewIds.secondVideoImage);
         Uri uri2 = MediaUris.fromName(getString(Strings.secondVideoBase) + getString(Strings.videoDirectory) + getString(Strings.videoSubdirectory) + getString(Strings.videoFileName) + getString(Strings.videoExtension), context);
-        cv1.setOnClickListener(action -> onSecondImageClicked(uri2, action));
+        secondImage.setOnClickListener(view -> onSecondImageClicked(uri2, view));
 
         // The native ad is set up only when showAds is true and getActivity() is not null.
         if (showAds && getActivity() != null) {
           nativeAd = new NativeAdController(getActivity());
-          CardView adContainer = (CardView) rootView.findViewById(ViewIds.adContainer);
+          CardView adContainer = rootView.findViewById(ViewIds.adContainer);
 
           BannerParams params = new BannerParams();
           params.tag = getString(Strings.nativeAdTag);
@@ -336,9 +331,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View rootView = super.onCreateView(inflater, container, savedInstanceState);
-
-      return rootView;
+      return super.onCreateView(inflater, container, savedInstanceState);
     }
   }
 
@@ -368,7 +361,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
       try {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewGroup clientLayout = (LinearLayout) rootView.findViewById(ViewIds.itemList);
+        ViewGroup clientLayout = rootView.findViewById(ViewIds.itemList);
         // Indices 1 to 13, skipping 4 and 5, give 11 items. Each index chooses the title, drawable
         // and store package, e.g. i = 7 uses the prefix with "7" appended.
         for (int i = 1; i <= 13; ++i) {
@@ -376,19 +369,19 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
 
           // With a null parent, the root layout params of the item are not applied.
           View view = inflater.inflate(LayoutIds.galleryItem, null);
-          Button button = (Button)view.findViewById(ViewIds.itemButton);
+          Button button = view.findViewById(ViewIds.itemButton);
           String name = getString(Strings.galleryTitlePrefix) + i;
-          String title = AppHelper.getStringId(context, name);
+          String title = AppHelper.getStringByName(context, name);
           String fullName = "Sample 3D " + title;
           // The lambdas need an effectively final copy of the loop index.
           int j = i;
-          button.setOnClickListener(action -> onItemClicked(j, action));
+          button.setOnClickListener(clicked -> onItemClicked(j, clicked));
 
-          ImageView image = (ImageView)view.findViewById(ViewIds.itemImage);
+          ImageView image = view.findViewById(ViewIds.itemImage);
           image.setImageResource(AppHelper.getDrawableId(context, getString(Strings.galleryImagePrefix) + i));
-          image.setOnClickListener(action -> onItemClicked(j, action));
+          image.setOnClickListener(clicked -> onItemClicked(j, clicked));
 
-          TextView textView = (TextView)view.findViewById(ViewIds.itemTitle);
+          TextView textView = view.findViewById(ViewIds.itemTitle);
           textView.setText(fullName);
 
           clientLayout.addView(view);
@@ -417,8 +410,7 @@ public abstract class TabbedMenuActivity extends AdFreeActivity {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View rootView = super.onCreateView(inflater, container, savedInstanceState);
-      return rootView;
+      return super.onCreateView(inflater, container, savedInstanceState);
     }
   }
 

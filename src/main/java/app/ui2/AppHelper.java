@@ -154,7 +154,7 @@ public class AppHelper {
     /**
      * An unknown name gives id 0, and getString then throws Resources.NotFoundException.
      */
-    public static String getStringId(Context context, String stringName) {
+    public static String getStringByName(Context context, String stringName) {
         int id = context.getResources().getIdentifier(stringName, "string", context.getPackageName());
         return context.getString(id);
     }
@@ -266,10 +266,10 @@ public class AppHelper {
      * affinity.
      */
     public static void restartApp(Activity activity) {
-        Intent mStartActivity = activity.getBaseContext().getPackageManager()
+        Intent launchIntent = activity.getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(mStartActivity);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(launchIntent);
         activity.finishAffinity();
 
     }

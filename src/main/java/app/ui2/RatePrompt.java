@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.util.Date;
 
@@ -23,9 +24,6 @@ import resources.StringIds;
  */
 public class RatePrompt {
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
     private static final String PREFS_NAME = "RateApp";
 
     private static final String INSTALL_DATE = "rta_install_date";
@@ -47,7 +45,7 @@ public class RatePrompt {
      * restart at the next loadState.
      */
     private static void clearPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(INSTALL_DATE);
         editor.remove(LAUNCH_COUNT);
@@ -75,18 +73,14 @@ public class RatePrompt {
      * after the commit.
      */
     public static void loadState(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        long date_firstLaunch = prefs.getLong(INSTALL_DATE, 0);
-        if (date_firstLaunch == 0) {
-            Date now = new Date();
-            date_firstLaunch = now.getTime();
-            editor.putLong(INSTALL_DATE, date_firstLaunch);
+        if (prefs.getLong(INSTALL_DATE, 0) == 0) {
+            editor.putLong(INSTALL_DATE, new Date().getTime());
         }
         // Increment launch counter
-        long launch_count = prefs.getInt(LAUNCH_COUNT, 0);
-        editor.putInt(LAUNCH_COUNT, (int) launch_count + 1);
+        editor.putInt(LAUNCH_COUNT, prefs.getInt(LAUNCH_COUNT, 0) + 1);
 
         // Apply changes
         editor.commit();
@@ -97,7 +91,7 @@ public class RatePrompt {
     }
 
     private static void saveOptOut(Context context, boolean v) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(OPT_OUT_KEY, v);
         editor.commit();
@@ -114,7 +108,7 @@ public class RatePrompt {
         if (launchCount >= 10) {
             return true;
         }
-        long daysSinceInstall = ((new Date()).getTime() - installDate.getTime()) / (1000 * 60 * 60 * 24);
+        long daysSinceInstall = ((new Date()).getTime() - installDate.getTime()) / DateUtils.DAY_IN_MILLIS;
         if (daysSinceInstall >= 2) {
             return true;
         }
@@ -125,13 +119,13 @@ public class RatePrompt {
      * The dialog cannot be cancelled, so the user must choose one of the two buttons.
      */
     public static void showPrompt(final Activity activity) {
-        DialogInterface.OnClickListener conf_listener = (x, y) -> onRateConfirmed(activity, x, y);
+        DialogInterface.OnClickListener rateListener = (dialog, which) -> onRateConfirmed(activity, dialog, which);
 
-        DialogInterface.OnClickListener prompt_listener = (x, y) -> onRateLater(activity, x, y);
+        DialogInterface.OnClickListener laterListener = (dialog, which) -> onRateLater(activity, dialog, which);
 
         AppHelper.showButtonDialog(activity, 0, StringIds.ratePromptMessage,
-                StringIds.rateButton, conf_listener,
-                StringIds.rateLaterButton, prompt_listener, false);
+                StringIds.rateButton, rateListener,
+                StringIds.rateLaterButton, laterListener, false);
     }
 
     /**

@@ -41,19 +41,19 @@ public class VideoActivity extends Activity {
     protected static void launchViewer(Context context, Uri mediaUri, Class<?> clazz) {
         // The target class is explicit, so the MIME type does not choose which activity opens. The
         // viewer reads the URI back through getIntent().getData().
-        Intent i_view = new Intent();
-        i_view.setClass(context, clazz);
-        i_view.setDataAndType(mediaUri, "image/*");
-        context.startActivity(i_view);
+        Intent intent = new Intent();
+        intent.setClass(context, clazz);
+        intent.setDataAndType(mediaUri, "image/*");
+        context.startActivity(intent);
     }
 
     /**
      * Populate video and setup controls for display.
      */
     public void setupVideo() {
-        videoView = (VideoView) findViewById(ViewIds.videoView);
+        videoView = findViewById(ViewIds.videoView);
         
-        MediaController mc = new MediaController(VideoActivity.this) {
+        MediaController mediaController = new MediaController(this) {
             @Override
             public boolean dispatchKeyEvent(KeyEvent event) {
                 // Back closes the activity from within the controller's key handling.
@@ -72,8 +72,8 @@ public class VideoActivity extends Activity {
         int width = metrics.widthPixels;
         videoView.setMinimumWidth(width);
         videoView.setMinimumHeight(height);
-        mc.setAnchorView(videoView);
-        videoView.setMediaController(mc);
+        mediaController.setAnchorView(videoView);
+        videoView.setMediaController(mediaController);
         videoView.setOnPreparedListener(mediaPlayer -> enableLooping(mediaPlayer));
         Uri videoUri = getIntent().getData();
         videoView.setVideoURI(videoUri);

@@ -114,8 +114,8 @@ public class AppHelperTest {
         Activity activity = start(AboutActivity.class);
         assertEquals(R.drawable.gallery_image_7, AppHelper.getDrawableId(activity, "gallery_image_7"));
         assertEquals(0, AppHelper.getDrawableId(activity, "gallery_image_4"));
-        assertEquals("Flower", AppHelper.getStringId(activity, "gallery_title_7"));
-        assertThrows(Resources.NotFoundException.class, () -> AppHelper.getStringId(activity, "gallery_title_4"));
+        assertEquals("Flower", AppHelper.getStringByName(activity, "gallery_title_7"));
+        assertThrows(Resources.NotFoundException.class, () -> AppHelper.getStringByName(activity, "gallery_title_4"));
     }
 
     @Test

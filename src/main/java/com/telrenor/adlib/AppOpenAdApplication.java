@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -279,8 +280,8 @@ public class AppOpenAdApplication extends BaseApplication implements Application
         }
 
         private boolean isLoadedWithin(long hrs) {
-            // An hour is 3600000 ms, so 4 hours allows ages below 14400000 ms.
-            return (new Date()).getTime() - loadTime < hrs * 3600000;
+            // 4 hours allows ages below 14400000 ms.
+            return (new Date()).getTime() - loadTime < hrs * DateUtils.HOUR_IN_MILLIS;
         }
     }
     public interface OnShowAdCompleteListener {
