@@ -20,7 +20,7 @@ public class AdsInitializer {
         }
     }
 
-    private static void onInitialized(InitializationStatus __) {
+    private static void onInitialized(InitializationStatus status) {
         // do nothing
     }
 

@@ -2,7 +2,7 @@ package ads;
 
 import android.app.Activity;
 
-import app.ui2.AdDialogContent;
+import app.ui2.Response;
 
 /**
  * The native ad of an ad screen: shown in a dialog (interstitial fallback, back ad) or as the
@@ -48,7 +48,7 @@ public class BannerController {
     /**
      * Shows the loaded native ad in a dialog built from the content; false when none is ready.
      */
-    public boolean tryShowDialog(AdDialogContent content) {
+    public boolean tryShowDialog(Response content) {
         return nativeAd != null && nativeAd.tryShow(content);
     }
 

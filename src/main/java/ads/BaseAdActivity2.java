@@ -27,9 +27,9 @@ import com.unity3d.services.banners.UnityBanners;
 
 
 import app.ui2.AdCallback;
-import app.ui2.AdDialogContent;
 import app.ui2.AppHelper;
 import app.ui2.RatePrompt;
+import app.ui2.Response;
 
 import config.AdConfig;
 import config.AnalyticsLogger;
@@ -661,7 +661,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         if (!displayed && (AdConfig.nativeFallback == 1)) {
             // native fallback
-            displayed = bannerController.tryShowDialog(new AdDialogContent() {
+            displayed = bannerController.tryShowDialog(new Response() {
                 @Override
                 public AdCallback getOkCallback() {
                     // On close the native path re-stamps the interval clock, as an interstitial
@@ -810,7 +810,7 @@ public abstract class BaseAdActivity2  extends AppCompatActivity {
 
         if (!displayed && (AdConfig.backAdMode > 0)) {
             // native fallback
-            displayed = bannerController.tryShowDialog(new AdDialogContent() {
+            displayed = bannerController.tryShowDialog(new Response() {
                 @Override
                 public AdCallback getOkCallback() {
                     return callback;

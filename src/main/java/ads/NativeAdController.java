@@ -34,8 +34,8 @@ import java.util.List;
 
 
 import app.ui2.AdCallback;
-import app.ui2.AdDialogContent;
 import app.ui2.AppHelper;
+import app.ui2.Response;
 
 import config.AdConfig;
 
@@ -456,7 +456,7 @@ public class NativeAdController {
     /**
      * Builds the dialog from its content on the main looper.
      */
-    public void showDialogFromMessage(AdDialogContent content, final boolean showAd) {
+    public void showDialogFromMessage(Response content, final boolean showAd) {
         final String title = content.getTitle();
         final String cancelText = content.getCancelText();
         final AdCallback okCallback = content.getOkCallback();
@@ -502,7 +502,7 @@ public class NativeAdController {
         started = true;
     }
 
-    protected boolean tryShow(AdDialogContent content) {
+    protected boolean tryShow(Response content) {
         if (prepareAd()) {
             showDialogFromMessage(content, true);
             return true;

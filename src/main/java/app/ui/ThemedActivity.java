@@ -5,10 +5,10 @@ import app.ui2.SettingsFragment;
 public class ThemedActivity extends SettingsFragment {
 
   /**
-   * Returns the resource id in ThemeResources.appTheme as the preferences XML.
+   * Returns the resource id in ThemeResources.preferencesXml as the preferences XML.
    */
   @Override
   protected int getPreferencesXml() {
-    return ThemeResources.appTheme;
+    return ThemeResources.preferencesXml;
   }
 }

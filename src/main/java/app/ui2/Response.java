@@ -4,7 +4,7 @@ package app.ui2;
  * The dialog around a native ad: its title, its ok and cancel labels and callbacks, and whether
  * each click loads the ad.
  */
-public interface AdDialogContent {
+public interface Response {
 
     AdCallback getOkCallback();
 
